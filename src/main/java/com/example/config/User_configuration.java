@@ -52,12 +52,12 @@ public class User_configuration {
 	public List<HashMap<String, Object>> getInfo()
 	{
 		// A fresh list on each call; null only when no library exists.
-		List<HashMap<String, Object>> List=new ArrayList<HashMap<String, Object>>();
+		List<HashMap<String, Object>> info=new ArrayList<HashMap<String, Object>>();
 		if(SCLib!=null)
-		SCLib.rtk_sc_get_connected_sta_info(List);
+		SCLib.rtk_sc_get_connected_sta_info(info);
 	    else
 	    	return null;
-		return List;
+		return info;
 	}
 	public Handler getMsgHandler()
 	{
